@@ -1,0 +1,3 @@
+package tech.zenranor.player.plugins
+
+class OnDoubleTapScreen(val x: Float) : PluginEvents

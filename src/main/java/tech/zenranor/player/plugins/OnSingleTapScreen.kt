@@ -1,0 +1,3 @@
+package tech.zenranor.player.plugins
+
+class OnSingleTapScreen(val x: Float) : PluginEvents
