@@ -104,7 +104,7 @@ class BrightnessPlugin @JvmOverloads constructor(
 
     //region PluginEventListener
     //Events this plugin subscribes to
-    override fun getPluginEvents(): List<KClass<out PluginEvents>> = supportedEvents
+    override val pluginEvents: List<KClass<out PluginEvents>> get() = supportedEvents
     //Main event dispatcher for this plugin
     override fun onPluginEvent(event: PluginEvents) {
         when (event) {
@@ -192,8 +192,7 @@ class BrightnessPlugin @JvmOverloads constructor(
         }
 
         binding.nutTouchableView.apply {
-            (this.layoutParams as? ConstraintLayout.LayoutParams).debugNotNull()?.apply
-            {
+            (this.layoutParams as? ConstraintLayout.LayoutParams).debugNotNull()?.apply {
                 matchConstraintPercentWidth = 1F / portraitWidthDenominator
             }
             requestLayout()
@@ -214,12 +213,10 @@ class BrightnessPlugin @JvmOverloads constructor(
             it.applyTo(rootLayout)
         }
         binding.nutGesturePanelBackground.apply panel@{
-            (this.layoutParams as? ViewGroup.MarginLayoutParams).debugNotNull()?.apply
-            {
+            (this.layoutParams as? ViewGroup.MarginLayoutParams).debugNotNull()?.apply {
                 marginStart = this@panel.getDimen(R.dimen.nut_gesture_panel_horizontal_margin)
             }
-            (this.layoutParams as? ViewGroup.MarginLayoutParams).debugNotNull()?.apply
-            {
+            (this.layoutParams as? ViewGroup.MarginLayoutParams).debugNotNull()?.apply {
                 marginEnd = 0
             }
 

@@ -94,6 +94,10 @@ class DefaultPluginResolver(
             }
         }
 
+        if (plugin is PluginEventManagerHolder) {
+            plugin.pluginEventManager = eventManager
+        }
+
         if (plugin is PluginEventListener) {
             eventManager.subscribe(plugin)
         }

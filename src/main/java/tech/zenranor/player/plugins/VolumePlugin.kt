@@ -59,7 +59,9 @@ class VolumePlugin @JvmOverloads constructor(
                     player.debugNotNull()?.let {
                         it.volume += delta
                         if (it.volume > 1F) {
+                            it.volume = 1F
                         } else if (it.volume < 0F) {
+                            it.volume = 0F
                         }
 
                         val volumePercent = (it.volume * 100).toInt()

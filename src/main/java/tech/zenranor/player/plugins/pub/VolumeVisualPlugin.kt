@@ -12,6 +12,6 @@ class VolumeVisualPlugin(private val screenMode: ScreenMode = ScreenMode.USUAL) 
     fun build(context: Context, nutPlayer: NutPlayer): NutVisualPlugin = VolumePlugin(
         context,
         screenMode = screenMode,
-        nutPlayer = nutPlayer,
+        player = nutPlayer,
     )
 }
