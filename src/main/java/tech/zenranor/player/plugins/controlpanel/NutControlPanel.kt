@@ -104,7 +104,8 @@ class NutControlPanel(
     override fun onPluginEvent(event: PluginEvents) {
         when (event) {
             is OnSingleTapScreen -> if (shown) hide() else show()
-            is OnDoubleTapScreen -> seekBy(if (event.x < width / 2F) -SEEK_STEP_MS else SEEK_STEP_MS)
+            // The panel covers the player view, and has no width of its own while hidden
+            is OnDoubleTapScreen -> seekBy(if (event.x < (parent as View).width / 2F) -SEEK_STEP_MS else SEEK_STEP_MS)
         }
     }
 
