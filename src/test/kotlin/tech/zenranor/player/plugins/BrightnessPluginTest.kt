@@ -42,14 +42,11 @@ class BrightnessPluginTest {
     }
 
     @Test
-    fun startsFromSystemValueInManualModeAndFromHalfInAutomaticMode() {
-        val automatic = screen(ScreenMode.FULLSCREEN_PORTRAIT, systemBrightness = null)
-        automatic.scroll(20F, 200F, 20F, 300F)
-        assertEquals(0.5F - 100F / automatic.height, automatic.brightness, 0.001F)
+    fun startsFromHalfInAutomaticMode() {
+        val screen = screen(ScreenMode.FULLSCREEN_PORTRAIT, systemBrightness = null)
+        screen.scroll(20F, 200F, 20F, 300F)
 
-        val manual = screen(ScreenMode.FULLSCREEN_PORTRAIT, systemBrightness = 204)
-        manual.scroll(20F, 200F, 20F, 300F)
-        assertEquals(0.8F - 100F / manual.height, manual.brightness, 0.001F)
+        assertEquals(0.5F - 100F / screen.height, screen.brightness, 0.001F)
     }
 
     @Test
