@@ -136,9 +136,10 @@ class NutControlPanel(
         binding.nutSeekBar.apply {
             isEnabled = duration > 0
             if (duration > 0) {
+                val played = (player.currentPosition * 100 / duration).toInt()
                 background?.percentage = (player.bufferedPosition * 100 / duration).toInt()
-                progressDrawable?.percentage = (player.currentPosition * 100 / duration).toInt()
-                if (!seeking) progress = (player.currentPosition * 100 / duration).toInt()
+                progressDrawable?.percentage = played
+                if (!seeking) progress = played
             }
             invalidate()
         }
