@@ -15,7 +15,6 @@ import android.view.WindowManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
-import kotlin.math.abs
 import kotlin.reflect.KClass
 import tech.zenranor.nutplayer.utils.debugNotNull
 import tech.zenranor.nutplayer.utils.getDimen
@@ -135,8 +134,8 @@ class BrightnessPlugin @JvmOverloads constructor(
                     val currentWindowAttributes = currentWindow?.attributes
                     var newBrightness = currentWindowAttributes?.screenBrightness ?: 0F
 
-                    //Non-positive value means the window follows the system brightness.
-                    if (newBrightness <= 0F) {
+                    //Negative value means the window follows the system brightness.
+                    if (newBrightness < 0F) {
                         val brightnessMode = Settings.System.getInt(
                             contentResolver,
                             Settings.System.SCREEN_BRIGHTNESS_MODE,
@@ -293,7 +292,7 @@ class BrightnessPlugin @JvmOverloads constructor(
     private fun setWindowBrightness(brightness: Float) {
         val window = currentWindow ?: return
         val layoutParams: WindowManager.LayoutParams = window.attributes
-        val clipBrightness = if (brightness > 1.0f) 1.0f else abs(brightness)
+        val clipBrightness = brightness.coerceIn(0.0f, 1.0f)
         layoutParams.screenBrightness = clipBrightness
         window.attributes = layoutParams
         val currentSliderValue = (clipBrightness * 100f).toInt()

@@ -64,9 +64,9 @@ class NutErrorPanel @JvmOverloads constructor(
         if (nutEvent is Error) {
             var text = "Unknown Error"
             nutEvent.cause?.let {
-                text = it.message.toString()
+                text = it.message ?: text
                 (nutEvent.cause as? HttpError)?.let { text = it.description }
-                (nutEvent as? LoadError)?.let { text = nutEvent.cause?.cause?.message.toString() }
+                (nutEvent as? LoadError)?.let { nutEvent.cause?.cause?.message?.let { text = it } }
             }
             errorView.text = resources.getString(R.string.main_error_panel_message, text)
             errorView.shouldBeVisible = true
