@@ -28,8 +28,7 @@ class NutSeekBar @JvmOverloads constructor(
         this.enabled = enabled
         val previousListener = listener
         if (!enabled && tracking && previousListener != null) {
-            tracking = false
-            previousListener.onStopTrackingTouch(this)
+            onStopTrackingTouch(this)
         }
         super.setEnabled(enabled)
     }
