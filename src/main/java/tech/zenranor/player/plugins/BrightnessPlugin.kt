@@ -125,7 +125,7 @@ class BrightnessPlugin @JvmOverloads constructor(
                     )
                 }
 
-                val alpha = event.distanceY
+                val distanceY = event.distanceY
                 val viewPoint = event.x
 
                 val width = binding.nutTouchableView.width
@@ -148,7 +148,7 @@ class BrightnessPlugin @JvmOverloads constructor(
                         }
                     }
 
-                    newBrightness += alpha / height.toFloat()
+                    newBrightness += distanceY / height.toFloat()
                     setWindowBrightness(newBrightness)
                 }
             }
