@@ -142,7 +142,7 @@ class BrightnessPlugin @JvmOverloads constructor(
                             Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC
                         )
                         newBrightness = if (brightnessMode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
-                            0.5F
+                            AVERAGE_BRIGHTNESS
                         } else {
                             getFloatSystemBrightness()
                         }
@@ -185,7 +185,7 @@ class BrightnessPlugin @JvmOverloads constructor(
 
     private fun setWidth(screenMode: ScreenMode) {
         val portraitWidthDenominator = if (screenMode == ScreenMode.FULLSCREEN_LANDSCAPE) {
-            3
+            DENOMINATOR_FULLSCREEN_LANDSCAPE
         } else {
             context.resources.getInteger(R.integer.nut_gesture_touchable_portrait_width_denominator)
         }
@@ -249,9 +249,9 @@ class BrightnessPlugin @JvmOverloads constructor(
     private fun getFloatSystemBrightness(): Float {
         val systemBrightness = Settings.System.getInt(
             contentResolver, Settings.System.SCREEN_BRIGHTNESS,
-            128
+            AVERAGE_SYSTEM_BRIGHTNESS
         )
-        return systemBrightness / 255F
+        return systemBrightness / MAX_SYSTEM_BRIGHTNESS_F
     }
 
     /**
