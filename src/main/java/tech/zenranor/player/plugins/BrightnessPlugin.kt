@@ -184,7 +184,7 @@ class BrightnessPlugin @JvmOverloads constructor(
     }
 
     private fun setWidth(screenMode: ScreenMode) {
-        val portraitWidthDenominator = if (screenMode == ScreenMode.FULLSCREEN_LANDSCAPE) {
+        val widthDenominator = if (screenMode == ScreenMode.FULLSCREEN_LANDSCAPE) {
             DENOMINATOR_FULLSCREEN_LANDSCAPE
         } else {
             context.resources.getInteger(R.integer.nut_gesture_touchable_portrait_width_denominator)
@@ -192,7 +192,7 @@ class BrightnessPlugin @JvmOverloads constructor(
 
         binding.nutTouchableView.apply {
             (this.layoutParams as? ConstraintLayout.LayoutParams).debugNotNull()?.apply {
-                matchConstraintPercentWidth = 1F / portraitWidthDenominator
+                matchConstraintPercentWidth = 1F / widthDenominator
             }
             requestLayout()
         }

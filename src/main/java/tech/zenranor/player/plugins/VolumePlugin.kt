@@ -94,10 +94,10 @@ class VolumePlugin @JvmOverloads constructor(
             val newHeight = volumeBarHeight.toFloat() / 100 * volumePercent
 
             if (newHeight > 0) {
-                val dimension = layoutParams
-                dimension.height = newHeight.toInt()
+                val params = layoutParams
+                params.height = newHeight.toInt()
                 setShouldBeVisible(true)
-                layoutParams = dimension
+                layoutParams = params
             } else {
                 setShouldBeVisible(false)
             }

@@ -12,7 +12,7 @@ class BufferedSeekBarDrawable(
     tintHeight: Int
 ) : ProgressSeekBarDrawable(color, tintHeight) {
 
-    private val paint2 = Paint().apply {
+    private val trackPaint = Paint().apply {
         this.color = color
     }
 
@@ -31,7 +31,7 @@ class BufferedSeekBarDrawable(
                 (center - halfTint).toInt(),
                 width,
                 (halfTint + center).toInt()
-            ), paint2
+            ), trackPaint
         )
 
         super.draw(canvas)
@@ -39,11 +39,11 @@ class BufferedSeekBarDrawable(
 
     override fun setAlpha(alpha: Int) {
         super.setAlpha(alpha)
-        paint2.alpha = alpha / 2
+        trackPaint.alpha = alpha / 2
     }
 
     override fun setColorFilter(colorFilter: ColorFilter?) {
         super.setColorFilter(colorFilter)
-        paint2.colorFilter = colorFilter
+        trackPaint.colorFilter = colorFilter
     }
 }
