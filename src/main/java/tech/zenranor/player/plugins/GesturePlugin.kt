@@ -44,7 +44,6 @@ class GesturePlugin @JvmOverloads constructor(
      * Reads the height of the status bar, or 0 when it can't be found.
      */
     private fun readStatusBarHeight(): Float {
-        val resources = resources
         val resourceId = resources.getIdentifier("status_bar_height", "dimen", "android")
 
         return if (resourceId > 0) {

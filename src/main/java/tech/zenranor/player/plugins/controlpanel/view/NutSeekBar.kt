@@ -26,8 +26,7 @@ class NutSeekBar @JvmOverloads constructor(
 
     override fun setEnabled(enabled: Boolean) {
         this.enabled = enabled
-        val previousListener = listener
-        if (!enabled && tracking && previousListener != null) {
+        if (!enabled && tracking && listener != null) {
             onStopTrackingTouch(this)
         }
         super.setEnabled(enabled)
@@ -40,7 +39,7 @@ class NutSeekBar @JvmOverloads constructor(
 
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         if (enabled) {
-            listener?.onProgressChanged(seekBar as? NutSeekBar, progress, fromUser)
+            listener?.onProgressChanged(seekBar, progress, fromUser)
         } else if (tracking) {
             onStopTrackingTouch(seekBar)
         }
