@@ -70,8 +70,8 @@ class NutControlPanel(
         shouldBeVisible = false
         alpha = 0F
         bottomViews.forEach { binding.bottomImageContainer.addView(it) }
-        binding.nutRewindText.text = (SEEK_STEP_MS / 1000).toString()
-        binding.nutForwardText.text = (SEEK_STEP_MS / 1000).toString()
+        binding.nutRewindText.text = resources.getString(R.string.nut_rewind_text, SEEK_STEP_MS / 1000)
+        binding.nutForwardText.text = resources.getString(R.string.nut_forward_text, SEEK_STEP_MS / 1000)
         binding.nutCenterButton.setOnClickListener {
             if (nutPlayer.state == PlayerState.PLAYING) nutPlayer.pause() else nutPlayer.play()
             showState(nutPlayer.state)
